@@ -1,0 +1,7 @@
+package a;
+
+public final class a_2 {
+    public static String h(String first, String second, String third) {
+        return first + second + third;
+    }
+}

@@ -1,0 +1,7 @@
+package jsbridge;
+
+/**
+ * Listens for a BridgeResponse.
+ */
+public interface ResponseListener {
+}
