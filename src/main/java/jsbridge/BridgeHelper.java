@@ -518,9 +518,11 @@ public class BridgeHelper implements c3.c_2 {
             Log.w("InternalHttpClient", "IOException:" + e.getMessage());
             return new BridgeResponse<>(0, null,e.getMessage(),null);
         } finally {
-            // The connection itself is never disconnected, only its streams closed.
             BridgeHelper.closeQuietly(inputStream);
             BridgeHelper.closeQuietly(outputStream);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
     // 1 = html, 2 = css, 3 = js, 4 = anything else (images included)
