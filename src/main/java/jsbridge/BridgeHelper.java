@@ -168,8 +168,8 @@ public class BridgeHelper implements c3.c_2 {
             return false;
         }
         // Reuses a per-thread scratch array so repeated calls don't allocate.
-        ThreadLocal tempXyz = i0.a_2.a;
-        double[] outXyz = (double[]) tempXyz.get();
+        ThreadLocal<double[]> tempXyz = i0.a_2.a;
+        double[] outXyz = tempXyz.get();
         if (outXyz == null) {
             outXyz = new double[3];
             tempXyz.set(outXyz);
@@ -180,13 +180,13 @@ public class BridgeHelper implements c3.c_2 {
         if (outXyz.length != 3) {
             throw new IllegalArgumentException("outXyz must have a length of 3.");
         }
-        double r = (double) red / 255.0;
+        double r = red / 255.0;
         // linearize
         r = (r < 0.04045) ? r / 12.92 : Math.pow((r + 0.055) / 1.055, 2.4);
-        double g = (double) green / 255.0;
+        double g = green / 255.0;
         // linearize
         g = (g < 0.04045) ? g / 12.92 : Math.pow((g + 0.055) / 1.055, 2.4);
-        double b = (double) blue / 255.0;
+        double b = blue / 255.0;
         // linearize
         b = (b < 0.04045) ? b / 12.92 : Math.pow((b + 0.055) / 1.055, 2.4);
         // apply color space conversion matrix
@@ -255,7 +255,7 @@ public class BridgeHelper implements c3.c_2 {
                 // limit / 10 for this sign.
                 long multiplyLimit = -256204778801521550L;
                 while (index < length) {
-                    int digit = Character.digit((int) value.charAt(index), 10);
+                    int digit = Character.digit(value.charAt(index), 10);
                     if (digit < 0) {
                         break parse;
                     }
@@ -280,15 +280,14 @@ public class BridgeHelper implements c3.c_2 {
                 parsed = negative ? result : -result;
             }
             if (parsed == null) {
-                throw new IllegalStateException(("System property '" + propertyName + "' has unrecognized value '" + value + '\'').toString());
+                throw new IllegalStateException("System property '" + propertyName + "' has unrecognized value '" + value + '\'');
             }
-            defaultValue = parsed;
             // The bounds are inclusive on both ends.
-            if (!(minValue <= defaultValue && defaultValue <= maxValue)) {
-                throw new IllegalStateException(("System property '" + propertyName + "' should be in range " + minValue + ".." + maxValue + ", but is '" + defaultValue + '\'').toString());
+            if (!(minValue <= parsed && parsed <= maxValue)) {
+                throw new IllegalStateException("System property '" + propertyName + "' should be in range " + minValue + ".." + maxValue + ", but is '" + parsed + '\'');
             }
 
-            return defaultValue;
+            return parsed;
         }
         return defaultValue;
     }
@@ -301,8 +300,7 @@ public class BridgeHelper implements c3.c_2 {
     public static int getSystemInt(String propertyName, int defaultValue, int minValue, int maxValue, int mask) {
         // Mask bit 4 forces the minimum to 1 and bit 8 the maximum to Integer.MAX_VALUE; the cast
         // is exact only when the range stays within int.
-        long value = getSystemLongInRange(propertyName, (long) defaultValue, (long) ((mask & 4) != 0 ? 1 : minValue), (long) ((mask & 8) != 0 ? Integer.MAX_VALUE : maxValue));
-        return (int) value;
+        return (int) getSystemLongInRange(propertyName, defaultValue, (mask & 4) != 0 ? 1 : minValue, (mask & 8) != 0 ? Integer.MAX_VALUE : maxValue);
     }
     public static final boolean getSystemBoolean(String propertyName, boolean defaultValue) {
         String value = getSystemProperty(propertyName);
@@ -443,7 +441,7 @@ public class BridgeHelper implements c3.c_2 {
             } else {
                 // Sizes a hash table so expectedSize fits under the 0.75 load factor, e.g. 12
                 // gives 17; at 2^30 and above it saturates at Integer.MAX_VALUE.
-                return expectedSize < 1073741824 ? (int) ((float) expectedSize / 0.75F + 1.0F) : Integer.MAX_VALUE;
+                return expectedSize < 1073741824 ? (int) (expectedSize / 0.75F + 1.0F) : Integer.MAX_VALUE;
             }
         }
         // Negative sizes come back unchanged.
@@ -490,10 +488,7 @@ public class BridgeHelper implements c3.c_2 {
         ByteArrayOutputStream outputStream = null;
         HttpURLConnection connection = null;
         try {
-            byte[] responseBytes = null;
-            String message = null;
             connection = (HttpURLConnection) new URL(((BridgeRequest) request).url).openConnection();
-            int code = 0;
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
@@ -502,15 +497,12 @@ public class BridgeHelper implements c3.c_2 {
             // exception message.
             inputStream = connection.getInputStream();
             byte[] buffer = new byte[1024];
-            int len = 0;
+            int len;
             outputStream = new ByteArrayOutputStream();
             while ((len = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, len);
             }
-            code = 200;
-            message = "success";
-            responseBytes = outputStream.toByteArray();
-            return new BridgeResponse<>(code, responseBytes,message,null);
+            return new BridgeResponse<>(200, outputStream.toByteArray(), "success", null);
         } catch (MalformedURLException e) {
             Log.w("InternalHttpClient", "MalformedURLException:" + e.getMessage());
             return new BridgeResponse<>(0, null,e.getMessage(),null);
