@@ -294,7 +294,7 @@ public class BridgeHelper implements c3.c_2 {
 
     public static long getSystemLong(String propertyName, long defaultValue) {
         // Any value below 1 from the property is rejected.
-        return getSystemLongInRange(propertyName, defaultValue, 1L, 9223372036854775807L);
+        return getSystemLongInRange(propertyName, defaultValue, 1L, Long.MAX_VALUE);
     }
 
     public static int getSystemInt(String propertyName, int defaultValue, int minValue, int maxValue, int mask) {
@@ -502,7 +502,7 @@ public class BridgeHelper implements c3.c_2 {
             while ((len = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, len);
             }
-            return new BridgeResponse<>(200, outputStream.toByteArray(), "success", null);
+            return new BridgeResponse<>(HttpURLConnection.HTTP_OK, outputStream.toByteArray(), "success", null);
         } catch (MalformedURLException e) {
             Log.w("InternalHttpClient", "MalformedURLException:" + e.getMessage());
             return new BridgeResponse<>(0, null,e.getMessage(),null);
