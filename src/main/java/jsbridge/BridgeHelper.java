@@ -102,34 +102,34 @@ public class BridgeHelper implements c3.c_2 {
     	}
     }
     /**
-     * The argument named TAG shadows the class constant and gets the TransportRuntime prefix.
+     * The tag gets the TransportRuntime prefix.
      */
-    public static void logDebug(String TAG, String what, Object value) {
-        String tag = buildTag(TAG);
-        if (Log.isLoggable(tag, Log.DEBUG)) {
-            Log.d(tag, String.format(what, value));
+    public static void logDebug(String tag, String format, Object value) {
+        String fullTag = buildTag(tag);
+        if (Log.isLoggable(fullTag, Log.DEBUG)) {
+            Log.d(fullTag, String.format(format, value));
         }
     }
 
-    public static void logDebugFormatted(String TAG, String what, Object... objects) {
-        String tag = buildTag(TAG);
-        if (Log.isLoggable(tag, Log.DEBUG)) {
-            Log.d(tag, String.format(what, objects));
+    public static void logDebugFormatted(String tag, String format, Object... objects) {
+        String fullTag = buildTag(tag);
+        if (Log.isLoggable(fullTag, Log.DEBUG)) {
+            Log.d(fullTag, String.format(format, objects));
         }
     }
-    public static void logErrorWithTag(String TAG, String msg, Throwable e) {
-        String tag = buildTag(TAG);
-        if (Log.isLoggable(tag, Log.ERROR)) {
-            Log.e(tag, msg, e);
+    public static void logErrorWithTag(String tag, String msg, Throwable e) {
+        String fullTag = buildTag(tag);
+        if (Log.isLoggable(fullTag, Log.ERROR)) {
+            Log.e(fullTag, msg, e);
         }
     }
-    public static String buildTag(String TAG) {
-        return m_2.f("TransportRuntime.", TAG);
+    public static String buildTag(String tag) {
+        return m_2.f("TransportRuntime.", tag);
     }
-    public static void logTransportInfo(String what, Object value) {
+    public static void logTransportInfo(String format, Object value) {
         String tag = buildTag("CctTransportBackend");
         if (Log.isLoggable(tag, Log.INFO)) {
-            Log.i(tag, String.format(what, value));
+            Log.i(tag, String.format(format, value));
         }
     }
 
